@@ -1,0 +1,13 @@
+package com.dradavex.braintrainer;
+
+import java.util.Locale;
+
+public class BsLocalization {
+	public static String getCurrentLanguage() {
+		String res = null;
+		Locale currentApplicationLocale = BsActivity.getContext().getResources().getConfiguration().locale;
+		// Returns the lowercase ISO language code, e.g. "en".
+		res = currentApplicationLocale.getLanguage();
+		return res;
+	}
+}
