@@ -12,6 +12,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Launches the app as Start does, and reads what libgame and the stand-ins log.
@@ -21,6 +22,22 @@ public final class App {
 		ActivityController<BsActivity> controller = Robolectric.buildActivity(BsActivity.class).setup();
 		idle();
 		return controller;
+	}
+
+	/**
+	 * Drops the bridges and SDKs that an earlier test of this class loader made, so that each test
+	 * starts them again with its own application, as a new process does.
+	 */
+	public static void resetSingletons() {
+		ReflectionHelpers.setStaticField(g2AdMob.class, "instance", null);
+		ReflectionHelpers.setStaticField(g2Chartboost.class, "s_instance", null);
+		ReflectionHelpers.setStaticField(g2Flurry.class, "s_instance", null);
+		ReflectionHelpers.setStaticField(g2Facebook.class, "s_instance", null);
+		ReflectionHelpers.setStaticField(g2KiipKit.class, "s_instance", null);
+		ReflectionHelpers.setStaticField(com.chartboost.sdk.Chartboost.class, "s_instance", null);
+		ReflectionHelpers.setStaticField(com.facebook.Session.class, "s_activeSession", null);
+		ReflectionHelpers.setStaticField(com.flurry.android.FlurryAgent.class, "s_logEnabled", true);
+		ReflectionHelpers.setStaticField(me.kiip.sdk.Kiip.class, "s_instance", null);
 	}
 
 	/** Runs what the UI and GL threads have queued. */
