@@ -30,7 +30,6 @@ public class Chartboost {
 	private ChartboostDelegate m_delegate = null;
 	private int m_timeout = 30;
 	private int m_sessions = 0;
-	private boolean m_impressionsUseActivities = false;
 	private Set<String> m_cachedInterstitials = new HashSet<String>();
 	private boolean m_moreAppsCached = false;
 	private Dialog m_shown = null;
@@ -73,7 +72,7 @@ public class Chartboost {
 	}
 
 	public void setImpressionsUseActivities(boolean impressionsUseActivities) {
-		m_impressionsUseActivities = impressionsUseActivities;
+		// Impressions here are always dialogs on the current activity.
 	}
 
 	public String getAppID() {

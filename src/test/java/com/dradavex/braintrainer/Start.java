@@ -1,14 +1,12 @@
 package com.dradavex.braintrainer;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dradavex.game2d_kit.App;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -25,8 +23,7 @@ public class Start {
 	@Test
 	public void start() {
 		System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
-		ActivityController<BsActivity> controller = Robolectric.buildActivity(BsActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idle();
+		ActivityController<BsActivity> controller = App.launch();
 		BsActivity activity = controller.get();
 		System.out.println("activity: " + activity.getClass().getName() + (activity.isFinishing() ? " finishing" : " resumed"));
 		printView(activity.getWindow().getDecorView(), "  ");
@@ -34,13 +31,13 @@ public class Start {
 
 		System.out.println("back pressed");
 		activity.onBackPressed();
-		shadowOf(Looper.getMainLooper()).idle();
+		App.idle();
 		printLibgameLog();
 		System.out.println("activity finished: " + activity.isFinishing());
 
 		// Android then takes the finished activity down.
 		controller.pause().stop().destroy();
-		shadowOf(Looper.getMainLooper()).idle();
+		App.idle();
 		printLibgameLog();
 		System.out.println("activity destroyed: " + activity.isDestroyed());
 	}
