@@ -121,9 +121,13 @@ public class g2Chartboost implements g2ApplicationDelegate, ChartboostDelegate {
 		}
 	}
 
-	public static void showInterstitial(String location) {
+	public static void showInterstitial(final String location) {
 		if (location != null && location.length() > 0) {
-			Chartboost.sharedChartboost().showInterstitial(location);
+			getInstance().getActivity().runOnUiThread(new Runnable() {
+				public void run() {
+					Chartboost.sharedChartboost().showInterstitial(location);
+				}
+			});
 		}
 		else {
 			getInstance().getActivity().runOnUiThread(new Runnable() {

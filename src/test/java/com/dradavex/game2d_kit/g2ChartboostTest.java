@@ -73,6 +73,20 @@ public class g2ChartboostTest {
 	}
 
 	@Test
+	public void interstitialAtALocationAskedFromTheGLThreadIsShownOnTheUiThread() throws Exception {
+		g2Chartboost.startSession();
+		Thread glThread = new Thread(new Runnable() {
+			public void run() {
+				g2Chartboost.showInterstitial("level_end");
+			}
+		});
+		glThread.start();
+		glThread.join();
+		App.idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void moreAppsLoadWhenShownAndClose() {
 		g2Chartboost.startSession();
 		g2Chartboost.showMoreApps();
