@@ -70,8 +70,6 @@ public class g2Cocos2dxExtrasHelper {
 	}
 	
 	public void setProgressDialogVisibility(g2ActivityIndicatorHolder linker, boolean visible) {
-		releaseObject(linker);
-		
 		Message message = new Message();
 		
 		if (visible) {

@@ -2,10 +2,13 @@ package com.dradavex.game2d_kit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+
+import java.lang.ref.WeakReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,18 @@ public class g2Cocos2dxExtrasHelperTest {
 		g2Cocos2dxExtrasHelper.removeActivityIndicator(indicator);
 		App.idle();
 		assertTrue(shadowOf(dialog).hasBeenDismissed());
+	}
+
+	@Test
+	public void indicatorIsKeptWhileItsDialogExists() {
+		App.launch();
+		Object indicator = g2Cocos2dxExtrasHelper.createActivityIndicator();
+		g2Cocos2dxExtrasHelper.setActivityIndicatorVisibility(indicator, true);
+		App.idle();
+		WeakReference<Object> kept = new WeakReference<Object>(indicator);
+		indicator = null;
+		System.gc();
+		assertNotNull(kept.get());
 	}
 
 	@Test
