@@ -111,9 +111,9 @@ public class g2LocalNotification extends BroadcastReceiver {
             clazz = Class.forName(fullname);
             Intent notificationIntent = new Intent(context, clazz);
          
-            // Request code 0 with FLAG_CANCEL_CURRENT means each new notification cancels the
-            // shared PendingIntent that earlier ones hold.
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // The identifier as request code gives each notification its own PendingIntent, so
+            // FLAG_CANCEL_CURRENT cancels only that of an earlier notification with the same id.
+            PendingIntent contentIntent = PendingIntent.getActivity(context, identifier, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
              
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             

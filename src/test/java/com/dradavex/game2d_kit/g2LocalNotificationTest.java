@@ -1,6 +1,7 @@
 package com.dradavex.game2d_kit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,11 @@ public class g2LocalNotificationTest {
 		assertEquals("Brain time", notification.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Your daily test is ready", notification.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals(BsActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+		g2LocalNotification.scheduleLocalNotification(8, "Brain time", "Another test is ready", 1);
+		alarms().getNextScheduledAlarm().operation.send();
+		App.idle();
+		assertFalse(shadowOf(notification.contentIntent).isCanceled());
 	}
 
 	@Test
