@@ -66,9 +66,8 @@ public class g2AlertViewHelper {
 	 * @param definition - a structure defining the alert view.
 	 */
     public void createAlertViewByDefiniton(g2AlertDialogDefinition definition) {
-          // The codes 1 (create), 2 (show) and 3 (hide) are the contract with g2UIKitHandler.
           Message msg = new Message();
-          msg.what = 1;
+          msg.what = g2UIKitHandler.HANDLER_CREATE_ALERT_VIEW;
           msg.obj = definition;
           // The message is only queued, so the dialog does not exist yet when this returns. A
           // later show is queued behind it and handled after the create.
@@ -84,7 +83,7 @@ public class g2AlertViewHelper {
     public void showAlertViewByLinker(g2AlertViewConnector linker) {
     	Log.d("rh", "rh showAlertViewByLinker: "+linker.toString());
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = g2UIKitHandler.HANDLER_SHOW_ALERT_VIEW;
         msg.obj = linker;
         handler.sendMessage(msg);
     }
@@ -100,7 +99,7 @@ public class g2AlertViewHelper {
     public void hideAlertViewByLinker(g2AlertViewConnector linker) {
     	Log.d("rh", "rh hideAlertViewByLinker: "+linker.toString());
         Message msg = new Message();
-        msg.what = 3;
+        msg.what = g2UIKitHandler.HANDLER_HIDE_ALERT_VIEW;
         msg.obj = linker;
         handler.sendMessage(msg);
     }
