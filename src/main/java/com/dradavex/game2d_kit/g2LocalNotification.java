@@ -36,7 +36,7 @@ public class g2LocalNotification extends BroadcastReceiver {
         {
             g2Activity activity = (g2Activity)g2Application.getInstance().getCurrentActivity();
             
-            Context  context = (Context )activity;
+            Context  context = activity;
             Intent   intent  = new Intent(context, g2LocalNotification.class);
             
             PendingIntent sender = PendingIntent.getBroadcast(context, identifier, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -58,7 +58,7 @@ public class g2LocalNotification extends BroadcastReceiver {
         {
             g2Activity activity = (g2Activity)g2Application.getInstance().getCurrentActivity();
             
-            Context  context = (Context )activity;
+            Context  context = activity;
             Intent   intent  = new Intent(context, g2LocalNotification.class);
             
             //Identifier
