@@ -39,7 +39,7 @@ public class g2LocalNotification extends BroadcastReceiver {
             Context  context = activity;
             Intent   intent  = new Intent(context, g2LocalNotification.class);
             
-            PendingIntent sender = PendingIntent.getBroadcast(context, identifier, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent sender = PendingIntent.getBroadcast(context, identifier, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             
             AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             am.cancel(sender);
