@@ -381,7 +381,7 @@ public class g2Chartboost implements g2ApplicationDelegate, ChartboostDelegate {
     }
  
 	@Override
-	public void didFailToLoadUrl(String arg0) {
+	public void didFailToLoadUrl(String url) {
 		
 	}
 	
