@@ -82,26 +82,26 @@ public class g2AlertViewConnector
 			
 			// Negative maps to 0, neutral to 1 and positive to 2, matching button1st to button3rd.
 			// Any other value is reported as -1.
-			int finalButtonIndex = -1;
+			int buttonIndex = -1;
 			switch (which) {
             case DialogInterface.BUTTON_NEGATIVE:
-				finalButtonIndex = 0;
+				buttonIndex = 0;
 				break;
             case DialogInterface.BUTTON_NEUTRAL:
-				finalButtonIndex = 1;
+				buttonIndex = 1;
 				break;
             case DialogInterface.BUTTON_POSITIVE:
-				finalButtonIndex = 2;
+				buttonIndex = 2;
 				break;
 			}
 			// Copied into a final local so that the anonymous Runnable can capture it.
-			final int finalButtonIndex2 = finalButtonIndex;
+			final int finalButtonIndex = buttonIndex;
 			Cocos2dxActivity ca = (Cocos2dxActivity) Cocos2dxActivity.getContext();
 			ca.runOnGLThread(new Runnable()
 			{
 				public void run()
 				{
-					g2AlertViewHelper.onButtonClicked( alertViewLink ,finalButtonIndex2 );
+					g2AlertViewHelper.onButtonClicked( alertViewLink ,finalButtonIndex );
 				}
 			});
 		}
