@@ -4,10 +4,8 @@ import java.util.Locale;
 
 public class BsLocalization {
 	public static String getCurrentLanguage() {
-		String res = null;
 		Locale currentApplicationLocale = BsActivity.getContext().getResources().getConfiguration().locale;
 		// Returns the lowercase ISO language code, e.g. "en".
-		res = currentApplicationLocale.getLanguage();
-		return res;
+		return currentApplicationLocale.getLanguage();
 	}
 }
