@@ -40,8 +40,7 @@ public class g2Flurry implements g2ApplicationDelegate {
      * Assumes the Cocos2dx context is a Cocos2dxActivity, otherwise the cast throws.
      */
     protected Context getContext() {
-        Cocos2dxActivity cocosActivity = (Cocos2dxActivity)Cocos2dxActivity.getContext();
-        return cocosActivity;
+        return (Cocos2dxActivity)Cocos2dxActivity.getContext();
     }
     
     private String m_apiKey;
