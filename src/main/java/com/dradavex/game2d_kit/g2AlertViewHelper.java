@@ -21,8 +21,8 @@ public class g2AlertViewHelper {
      *
      */
     public interface HandlerListener {
-        public void onAlertViewCreated(AlertDialog dailog);
-        public void onAlertBuilderCreated(g2AlertDialogBuilder dailog);
+        public void onAlertViewCreated(AlertDialog dialog);
+        public void onAlertBuilderCreated(g2AlertDialogBuilder builder);
     }
     
     /**
